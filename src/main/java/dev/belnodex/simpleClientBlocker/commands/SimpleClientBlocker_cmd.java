@@ -128,7 +128,7 @@ public class SimpleClientBlocker_cmd implements CommandExecutor, TabCompleter {
             }
         }
 
-        return false;
+        return true;
     }
 
     @Override

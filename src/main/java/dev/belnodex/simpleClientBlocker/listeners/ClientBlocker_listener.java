@@ -45,14 +45,15 @@ public class ClientBlocker_listener implements Listener {
                 Player player = event.getPlayer();
                 String client = String.valueOf(player.getClientBrandName());
                 List<String> list = cfg.getStringList("list.clients");
+                list.replaceAll(String::toUpperCase);
 
                 // list.type is matched case-insensitively. Any value other than BLACKLIST or
                 // WHITELIST matches no case, so nobody is kicked or announced.
                 switch (cfg.getString("list.type").toUpperCase()) {
                     case "BLACKLIST": // If the list type is set to blacklist.
-                        // The brand is upper-cased but the list entries are not. An entry FOO
-                        // matches the brand foo, but an entry foo never matches. A blacklisted
-                        // player with the bypass permission is announced as a normal join.
+                        // The brand and the list entries are both upper-cased, so entries match
+                        // whatever their case. A blacklisted player with the bypass permission is
+                        // announced as a normal join.
                         if (!list.contains(client.toUpperCase()) || player.hasPermission("simpleclientblocker.bypass")) {
                             if (cfg.getBoolean("notify.joined.enabled")) {
                                 for (Player players : Bukkit.getOnlinePlayers()) {
