@@ -46,7 +46,11 @@ class SimpleClientBlockerTest {
     private List<String> run(String line, String... permissions) {
         Player sender = new Player("Admin", "vanilla", Set.of(permissions));
         server.dispatch(sender, line);
-        return sender.messages.stream().map(message -> message.replaceAll("§.", "")).toList();
+        return plain(sender);
+    }
+
+    private static List<String> plain(Player player) {
+        return player.messages.stream().map(message -> message.replaceAll("§.", "")).toList();
     }
 
     @Test
@@ -114,9 +118,8 @@ class SimpleClientBlockerTest {
 
         assertEquals("§cYour client §eforge §cis not allowed on this server!", alex.kickReason);
         assertTrue(pat.isOnline());
-        assertEquals(List.of("Steve joined with vanilla.", "Guest joined with vanilla.",
-                "Alex was kicked for using forge.", "Pat joined with fabric."),
-                steve.messages.stream().map(message -> message.replaceAll("§.", "").substring(22)).toList());
+        assertEquals(List.of("[SimpleClientBlocker] Steve joined with vanilla.", "[SimpleClientBlocker] Guest joined with vanilla.",
+                "[SimpleClientBlocker] Alex was kicked for using forge.", "[SimpleClientBlocker] Pat joined with fabric."), plain(steve));
         assertTrue(guest.messages.isEmpty());
     }
 

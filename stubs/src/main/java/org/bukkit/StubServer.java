@@ -67,7 +67,8 @@ public class StubServer {
 
     private PluginCommand command(CommandSender sender, String label) {
         for (JavaPlugin plugin : plugins) {
-            if (plugin.getCommand(label.toLowerCase()) != null) return plugin.getCommand(label.toLowerCase());
+            PluginCommand command = plugin.getCommand(label.toLowerCase());
+            if (command != null) return command;
         }
         sender.sendMessage("Unknown command: " + label);
         return null;

@@ -2,11 +2,9 @@
 package org.bukkit.command;
 
 public class Command {
-    protected final String name;
     protected final String usage;
 
-    protected Command(String name, String usage) {
-        this.name = name;
+    protected Command(String usage) {
         this.usage = usage;
     }
 }

@@ -26,7 +26,7 @@ public abstract class JavaPlugin implements Plugin {
         this.dataFolder = dataFolder;
         this.classLoader = classLoader;
         description.getCommands().forEach((name, options) ->
-                commands.put(name, new PluginCommand(name, options == null ? null : (String) options.get("usage"))));
+                commands.put(name, new PluginCommand(options == null ? null : (String) options.get("usage"))));
     }
 
     public void onEnable() {
