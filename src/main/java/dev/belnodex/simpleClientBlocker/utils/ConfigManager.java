@@ -134,7 +134,10 @@ public class ConfigManager {
         }
 
         try {
-            config = YamlConfiguration.loadConfiguration(configFile);
+            // load throws on a file that is not valid YAML; loadConfiguration would only log it.
+            YamlConfiguration loaded = new YamlConfiguration();
+            loaded.load(configFile);
+            config = loaded;
             Main.getInstance().getLogger().info("Reloaded 'config.yml'!");
         }
         catch (Exception e) {
@@ -143,7 +146,9 @@ public class ConfigManager {
         }
 
         try {
-            messages = YamlConfiguration.loadConfiguration(messagesFile);
+            YamlConfiguration loaded = new YamlConfiguration();
+            loaded.load(messagesFile);
+            messages = loaded;
             Main.getInstance().getLogger().info("Reloaded 'messages.yml'!");
         }
         catch (Exception e) {
@@ -175,10 +180,10 @@ public class ConfigManager {
         if (!configFile.exists()) Main.getInstance().saveResource("config.yml", false);
         if (!messagesFile.exists()) Main.getInstance().saveResource("messages.yml", false);
 
-        try {config = YamlConfiguration.loadConfiguration(configFile);}
+        try {YamlConfiguration loaded = new YamlConfiguration(); loaded.load(configFile); config = loaded;}
         catch (Exception e) {FAILED = true;}
 
-        try {messages = YamlConfiguration.loadConfiguration(messagesFile);}
+        try {YamlConfiguration loaded = new YamlConfiguration(); loaded.load(messagesFile); messages = loaded;}
         catch (Exception e) {FAILED = true;}
 
         if (!FAILED) Main.getInstance().PREFIX = MessageUtils.setColercodes(config.getString("prefix"));
