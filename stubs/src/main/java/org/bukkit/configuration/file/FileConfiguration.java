@@ -6,17 +6,14 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
 public abstract class FileConfiguration {
-    protected final Map<String, Object> values;
-
-    protected FileConfiguration(Map<String, Object> values) {
-        this.values = values;
-    }
+    protected final Map<String, Object> values = new LinkedHashMap<>();
 
     /** The value at a path such as "notify.joined.enabled", or null. */
     private Object get(String path) {
