@@ -32,8 +32,8 @@ public abstract class FileConfiguration {
 
     public List<String> getStringList(String path) {
         List<String> list = new ArrayList<>();
-        if (get(path) instanceof List<?> values) {
-            for (Object value : values) list.add(String.valueOf(value));
+        if (get(path) instanceof List<?> items) {
+            for (Object value : items) list.add(String.valueOf(value));
         }
         return list;
     }
